@@ -167,7 +167,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(bb_.g_DebugMode==1){
 			bb_std_lang.debugLog(t_out);
 		}
-		if(t_bits.length>24){
+		if(t_bits.length>25){
 			loopIndex=0;
 			while(loopIndex<=24){
 				m_Set[loopIndex]=(int)(Integer.parseInt((t_bits[loopIndex]).trim()));
@@ -802,7 +802,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 													}
 												}else{
 													if(t_6==99){
-														if(bb_input.g_KeyDown(27)!=0 || bb_input.g_KeyDown(46)!=0 || bb_input.g_KeyDown(8)!=0 || bb_input.g_JoyDown(7,t_fController)!=0 || bb_input.g_JoyDown(7,t_fController)!=0 || m_but[16]!=0 || m_but[17]!=0 || m_but[19]!=0){
+														if(bb_input.g_KeyDown(27)!=0 || bb_input.g_KeyDown(46)!=0 || bb_input.g_KeyDown(8)!=0 || bb_input.g_JoyDown(6,t_fController)!=0 || bb_input.g_JoyDown(7,t_fController)!=0 || m_but[16]!=0 || m_but[17]!=0 || m_but[19]!=0){
 															return 1;
 														}else{
 															return 0;
