@@ -45,6 +45,10 @@ class bb_graphics{
 		if(t_src==null){
 			return null;
 		}
+		// Java2D draws its own premultiplied format much faster than the decoder's.
+		BufferedImage t_pre=new BufferedImage(t_src.getWidth(),t_src.getHeight(),BufferedImage.TYPE_INT_ARGB_PRE);
+		t_pre.createGraphics().drawImage(t_src,0,0,null);
+		t_src=t_pre;
 		c_Image t_image=new c_Image();
 		t_image.m_frames=new BufferedImage[t_frameCount];
 		int t_columns=Math.max(1,t_src.getWidth()/t_frameWidth);
