@@ -28,8 +28,11 @@ class bb_graphics{
 		g_gc.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
 		return 0;
 	}
+	static float g_Clamp(float t_value,float t_max){
+		return Math.max(0.0f,Math.min(t_max,t_value));
+	}
 	static Color g_Colour(float t_r,float t_g,float t_b){
-		return new Color((int)Math.max(0.0f,Math.min(255.0f,t_r)),(int)Math.max(0.0f,Math.min(255.0f,t_g)),(int)Math.max(0.0f,Math.min(255.0f,t_b)));
+		return new Color((int)g_Clamp(t_r,255.0f),(int)g_Clamp(t_g,255.0f),(int)g_Clamp(t_b,255.0f));
 	}
 	static c_Image g_LoadImage2(String t_path,int t_frameWidth,int t_frameHeight,int t_frameCount,int t_flags){
 		// Frames are read left to right, wrapping to the next row where the file is narrower.
@@ -47,7 +50,9 @@ class bb_graphics{
 		}
 		// Java2D draws its own premultiplied format much faster than the decoder's.
 		BufferedImage t_pre=new BufferedImage(t_src.getWidth(),t_src.getHeight(),BufferedImage.TYPE_INT_ARGB_PRE);
-		t_pre.createGraphics().drawImage(t_src,0,0,null);
+		Graphics2D t_gc=t_pre.createGraphics();
+		t_gc.drawImage(t_src,0,0,null);
+		t_gc.dispose();
 		t_src=t_pre;
 		c_Image t_image=new c_Image();
 		t_image.m_frames=new BufferedImage[t_frameCount];
@@ -84,7 +89,7 @@ class bb_graphics{
 		return 0;
 	}
 	static int g_SetAlpha(float t_alpha){
-		g_gc.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,Math.max(0.0f,Math.min(1.0f,t_alpha))));
+		g_gc.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,g_Clamp(t_alpha,1.0f)));
 		return 0;
 	}
 	static int g_DrawRect(float t_x,float t_y,float t_w,float t_h){
