@@ -1675,6 +1675,9 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			p_DrawImg(97,(float)cursorX,(float)cursorY,6.0f);
 			if(p_PlayKey(10,0)!=0 && m_kdis==0){
 				m_Set[5]=(m_Set[5]+1)%4;
+				if(bb_.g_HasMusic==0 && m_Set[5]>1){
+					m_Set[5]=0;
+				}
 				m_kdis=1;
 				p_PlaySFX(98,1.0f,0.5f,0.0f);
 			}
