@@ -66,8 +66,8 @@ class bb_graphics{
 		}
 		// Flag 1 puts the handle in the middle of the frame.
 		if((t_flags&1)!=0){
-			t_image.m_handleX=(float)t_frameWidth/2.0f;
-			t_image.m_handleY=(float)t_frameHeight/2.0f;
+			t_image.m_handleX=t_frameWidth/2.0f;
+			t_image.m_handleY=t_frameHeight/2.0f;
 		}
 		return t_image;
 	}

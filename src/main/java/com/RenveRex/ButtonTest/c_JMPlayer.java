@@ -41,7 +41,7 @@ class c_JMPlayer{
 		int t_state=bb_audio.g_ChannelState(m_Channel);
 		if(m_Wanted==1 && t_state==0){
 			bb_audio.g_PlaySound(m_Tune,m_Channel,1);
-			bb_audio.g_SetChannelVolume(m_Channel,(float)m_Volume/100.0f);
+			bb_audio.g_SetChannelVolume(m_Channel,m_Volume/100.0f);
 		}
 		if(m_Wanted==1 && t_state==2){
 			bb_audio.g_ResumeChannel(m_Channel);

@@ -170,12 +170,12 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(t_bits.length>25){
 			loopIndex=0;
 			while(loopIndex<=24){
-				m_Set[loopIndex]=(int)(Integer.parseInt((t_bits[loopIndex]).trim()));
+				m_Set[loopIndex]=Integer.parseInt(t_bits[loopIndex].trim());
 				t_sum+=m_Set[loopIndex]*loopIndex;
 				loopIndex=loopIndex+1;
 			}
 			parsePos+=25;
-			scratchValue=(int)(Integer.parseInt((t_bits[parsePos]).trim()));
+			scratchValue=Integer.parseInt(t_bits[parsePos].trim());
 			parsePos+=1;
 			if(t_sum==scratchValue){
 				bb_std_lang.debugLog("Settings Loaded");
@@ -207,19 +207,19 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			t_sum=0;
 			badgeGroup=0;
 			while(badgeGroup<=7){
-				scratchValue=(int)(Integer.parseInt((t_bits[parsePos+badgeGroup]).trim()));
+				scratchValue=Integer.parseInt(t_bits[parsePos+badgeGroup].trim());
 				bitIndex=0;
 				while(bitIndex<=31){
 					// Bit b of word g maps to m_Badge[g*32+b]. The shift is arithmetic, but &1
 					// keeps just that bit, so negative words decode correctly.
-					m_Badge[bitIndex+badgeGroup*32]=((scratchValue>>bitIndex)&(1))!=0;
+					m_Badge[bitIndex+badgeGroup*32]=((scratchValue>>bitIndex)&1)!=0;
 					bitIndex=bitIndex+1;
 				}
 				t_sum+=scratchValue;
 				badgeGroup=badgeGroup+1;
 			}
 			parsePos+=8;
-			scratchValue=(int)(Integer.parseInt((t_bits[parsePos]).trim()));
+			scratchValue=Integer.parseInt(t_bits[parsePos].trim());
 			parsePos+=1;
 			if(t_sum==scratchValue){
 				bb_std_lang.debugLog("Badges Loaded");
@@ -242,14 +242,14 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 					// Fields come in pairs: the even offset is the top entry and the odd offset is
 					// the last entry. The top list lives at table*10 and the last list 30 slots
 					// further on.
-					m_High[tableIndex*10+entryIndex]=(int)(Integer.parseInt((t_bits[parsePos+entryIndex*2]).trim()));
+					m_High[tableIndex*10+entryIndex]=Integer.parseInt(t_bits[parsePos+entryIndex*2].trim());
 					t_sum+=m_High[tableIndex*10+entryIndex]*(entryIndex+4);
-					m_High[tableIndex*10+entryIndex+30]=(int)(Integer.parseInt((t_bits[parsePos+entryIndex*2+1]).trim()));
+					m_High[tableIndex*10+entryIndex+30]=Integer.parseInt(t_bits[parsePos+entryIndex*2+1].trim());
 					t_sum+=m_High[tableIndex*10+entryIndex+30]*(tableIndex+entryIndex+3);
 					entryIndex=entryIndex+1;
 				}
 				parsePos+=20;
-				scratchValue=(int)(Integer.parseInt((t_bits[parsePos]).trim()));
+				scratchValue=Integer.parseInt(t_bits[parsePos].trim());
 				parsePos+=1;
 				if(t_sum==scratchValue){
 					bb_std_lang.debugLog("Highscore "+String.valueOf(tableIndex)+" Loaded");
@@ -351,17 +351,17 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 				int t_bb=t_PixelArray[cursorY*64+cursorX*2+1];
 				scratchValue=0;
 				badgeGroup=0;
-				scratchValue=(int)(Math.floor((float)(((t_ba&255)>>0)+4)/8.0f));
+				scratchValue=(int)(Math.floor((((t_ba&255)>>0)+4)/8.0f));
 				badgeGroup+=scratchValue<<0;
-				scratchValue=(int)(Math.floor((float)(((t_ba&65280)>>8)+4)/8.0f));
+				scratchValue=(int)(Math.floor((((t_ba&65280)>>8)+4)/8.0f));
 				badgeGroup+=scratchValue<<5;
-				scratchValue=(int)(Math.floor((float)(((t_ba&16711680)>>16)+4)/8.0f));
+				scratchValue=(int)(Math.floor((((t_ba&16711680)>>16)+4)/8.0f));
 				badgeGroup+=scratchValue<<10;
-				scratchValue=(int)(Math.floor((float)(((t_bb&255)>>0)+4)/8.0f));
+				scratchValue=(int)(Math.floor((((t_bb&255)>>0)+4)/8.0f));
 				badgeGroup+=scratchValue<<15;
-				scratchValue=(int)(Math.floor((float)(((t_bb&65280)>>8)+4)/8.0f));
+				scratchValue=(int)(Math.floor((((t_bb&65280)>>8)+4)/8.0f));
 				badgeGroup+=scratchValue<<20;
-				scratchValue=(int)(Math.floor((float)(((t_bb&16711680)>>16)+4)/8.0f));
+				scratchValue=(int)(Math.floor((((t_bb&16711680)>>16)+4)/8.0f));
 				badgeGroup+=scratchValue<<25;
 				m_WordBank[m_wlbyte]=badgeGroup;
 				m_wlbyte+=1;
@@ -394,9 +394,9 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		for(int t_x=0;t_x<=63;t_x=t_x+1){
 			for(int t_y=0;t_y<=63;t_y=t_y+1){
 				int t_argb=t_PixelArray[t_y*64+t_x];
-				scaleMode=(int)(Math.floor((float)(((t_argb&16711680)>>16)+4)/8.0f));
-				tableIndex=(int)(Math.floor((float)(((t_argb&65280)>>8)+4)/8.0f));
-				bitIndex=(int)(Math.floor((float)((t_argb&255)+4)/8.0f));
+				scaleMode=(int)(Math.floor((((t_argb&16711680)>>16)+4)/8.0f));
+				tableIndex=(int)(Math.floor((((t_argb&65280)>>8)+4)/8.0f));
+				bitIndex=(int)(Math.floor(((t_argb&255)+4)/8.0f));
 				m_DataBuffer[(t_y*64+t_x)*4]=scaleMode;
 				m_DataBuffer[(t_y*64+t_x)*4+1]=tableIndex;
 				m_DataBuffer[(t_y*64+t_x)*4+2]=bitIndex;
@@ -435,7 +435,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		lastMillisRender=bb_app.g_Millisecs();
 		bb_graphics.g_SetColor(clearRed,clearGreen,clearBlue);
 		bb_graphics.g_SetAlpha(clearAlpha);
-		bb_graphics.g_DrawRect(-1.0f,-1.0f,(float)(bb_graphics.g_DeviceWidth()+2),(float)(bb_graphics.g_DeviceHeight()+2));
+		bb_graphics.g_DrawRect(-1.0f,-1.0f,bb_graphics.g_DeviceWidth()+2,bb_graphics.g_DeviceHeight()+2);
 		bb_graphics.g_SetColor(255.0f,255.0f,255.0f);
 		bb_graphics.g_SetAlpha(1.0f);
 		// A change in window size restarts the staged loader, so images are reloaded at the retina
@@ -463,13 +463,13 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		}
 		if(scaleMode==2){
 			m_scaleX=m_scaleY;
-			bb_.g_jscrw=(float)bb_graphics.g_DeviceWidth()/m_scaleX;
-			bb_.g_jscrh=(float)bb_graphics.g_DeviceHeight()/m_scaleX;
+			bb_.g_jscrw=bb_graphics.g_DeviceWidth()/m_scaleX;
+			bb_.g_jscrh=bb_graphics.g_DeviceHeight()/m_scaleX;
 		}
 		if(scaleMode==1){
 			m_scaleY=m_scaleX;
-			bb_.g_jscrw=(float)bb_graphics.g_DeviceWidth()/m_scaleX;
-			bb_.g_jscrh=(float)bb_graphics.g_DeviceHeight()/m_scaleX;
+			bb_.g_jscrw=bb_graphics.g_DeviceWidth()/m_scaleX;
+			bb_.g_jscrh=bb_graphics.g_DeviceHeight()/m_scaleX;
 		}
 		m_Orientation=1;
 		if(bb_.g_jscrh>bb_.g_jscrw){
@@ -872,7 +872,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		// Offsets are: 0 image slot, 1-2 position, 3 rotation, 4-5 scale, 6 frame, 7 alpha, 10-12
 		// colour, 13 blend. Offsets 8, 9 and 14 are not written.
 		if(m_sprtup<37485){
-			spriteData[m_sprtup+0]=(float)t_fi;
+			spriteData[m_sprtup+0]=t_fi;
 			spriteData[m_sprtup+1]=t_fx;
 			spriteData[m_sprtup+2]=t_fy;
 			spriteData[m_sprtup+6]=t_ff;
@@ -883,7 +883,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			spriteData[m_sprtup+10]=drawRed;
 			spriteData[m_sprtup+11]=drawGreen;
 			spriteData[m_sprtup+12]=drawBlue;
-			spriteData[m_sprtup+13]=(float)m_J_Blend;
+			spriteData[m_sprtup+13]=m_J_Blend;
 			m_sprtup+=15;
 		}
 		return 0;
@@ -915,14 +915,14 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			spriteData[m_sprtup+10]=drawRed;
 			spriteData[m_sprtup+11]=drawGreen;
 			spriteData[m_sprtup+12]=drawBlue;
-			spriteData[m_sprtup+13]=(float)m_J_Blend;
+			spriteData[m_sprtup+13]=m_J_Blend;
 			m_sprtup+=15;
 		}
 		return 0;
 	}
 	int hitFlag;
 	public final int p_Button(int t_fi,float t_fx,float t_fy,int t_ff){
-		p_DrawImg(t_fi,t_fx,t_fy,(float)t_ff);
+		p_DrawImg(t_fi,t_fx,t_fy,t_ff);
 		hitFlag=0;
 		for(int t_fn=0;t_fn<=9;t_fn=t_fn+1){
 			// A hit is any of the 10 touch points inside a box centred on t_fx,t_fy. Its half-size
@@ -930,7 +930,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			// 32x32 icons at retina 2 are stored as 64, and 64 x 0.5 x 2 gives a 64-wide box. Idle
 			// touches sit at -3717 and never hit. The method returns 1 on every frame the touch
 			// stays inside, so callers debounce with m_mdis.
-			if(touchX[t_fn]>t_fx-(float)imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f && touchX[t_fn]<(float)imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f+t_fx && touchY[t_fn]>t_fy-(float)imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f && touchY[t_fn]<(float)imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f+t_fy && m_mdAll>0){
+			if(touchX[t_fn]>t_fx-imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f && touchX[t_fn]<imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f+t_fx && touchY[t_fn]>t_fy-imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f && touchY[t_fn]<imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f+t_fy && m_mdAll>0){
 				hitFlag=1;
 			}
 		}
@@ -982,10 +982,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		// Centring uses length-1 advances along the rotated baseline, and the count includes the
 		// two characters of each line break. t_fcy shifts the text across the baseline by
 		// (t_fcy-1)/2 line heights, so 1 leaves t_fy as given.
-		t_fsx=t_fx+(float)Math.sin((-m_J_Rot-90.0f)*bb_std_lang.D2R)*((float)imageDims[m_J_Font*3+0]*m_J_Scale_X*(float)(t_ftxt.length()-1))*(t_fc/2.0f);
-		t_fsy=t_fy-(float)Math.cos((-m_J_Rot-90.0f)*bb_std_lang.D2R)*((float)imageDims[m_J_Font*3+0]*m_J_Scale_X*(float)(t_ftxt.length()-1))*(t_fc/2.0f);
-		float t_fsx2=t_fsx+(float)Math.sin((-m_J_Rot)*bb_std_lang.D2R)*((float)imageDims[m_J_Font*3+1]*m_J_Scale_Y)*(t_xp/2.0f);
-		float t_fsy2=t_fsy-(float)Math.cos((-m_J_Rot)*bb_std_lang.D2R)*((float)imageDims[m_J_Font*3+1]*m_J_Scale_Y)*(t_xp/2.0f);
+		t_fsx=t_fx+(float)Math.sin((-m_J_Rot-90.0f)*bb_std_lang.D2R)*(imageDims[m_J_Font*3+0]*m_J_Scale_X*(t_ftxt.length()-1))*(t_fc/2.0f);
+		t_fsy=t_fy-(float)Math.cos((-m_J_Rot-90.0f)*bb_std_lang.D2R)*(imageDims[m_J_Font*3+0]*m_J_Scale_X*(t_ftxt.length()-1))*(t_fc/2.0f);
+		float t_fsx2=t_fsx+(float)Math.sin((-m_J_Rot)*bb_std_lang.D2R)*(imageDims[m_J_Font*3+1]*m_J_Scale_Y)*(t_xp/2.0f);
+		float t_fsy2=t_fsy-(float)Math.cos((-m_J_Rot)*bb_std_lang.D2R)*(imageDims[m_J_Font*3+1]*m_J_Scale_Y)*(t_xp/2.0f);
 		// t_fsx/t_fsy keep the first line's start, t_fsx2/t_fsy2 are the current character position
 		t_fsx=t_fsx2;
 		t_fsy=t_fsy2;
@@ -998,18 +998,18 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 				t_fl+=1;
 				// A new line restarts from the first line's start, moved t_fl line heights down in
 				// the rotated frame.
-				t_fsx2=t_fsx+(float)Math.sin((-m_J_Rot+180.0f)*bb_std_lang.D2R)*((float)imageDims[m_J_Font*3+1]*m_J_Scale_Y*(float)t_fl);
-				t_fsy2=t_fsy-(float)Math.cos((-m_J_Rot+180.0f)*bb_std_lang.D2R)*((float)imageDims[m_J_Font*3+1]*m_J_Scale_Y*(float)t_fl);
+				t_fsx2=t_fsx+(float)Math.sin((-m_J_Rot+180.0f)*bb_std_lang.D2R)*(imageDims[m_J_Font*3+1]*m_J_Scale_Y*t_fl);
+				t_fsy2=t_fsy-(float)Math.cos((-m_J_Rot+180.0f)*bb_std_lang.D2R)*(imageDims[m_J_Font*3+1]*m_J_Scale_Y*t_fl);
 			}
 			// The glyph frame is the character code minus 32. A space (frame 0) is not drawn but
 			// still advances. Codes from 160 up draw nothing but advance. A consumed line break
 			// (-32) does not advance.
 			if(t_fv>0 && t_fv<128){
-				p_DrawImg(m_J_Font,t_fsx2,t_fsy2,(float)t_fv);
+				p_DrawImg(m_J_Font,t_fsx2,t_fsy2,t_fv);
 			}
 			if(t_fv>-32){
-				t_fsx2+=(float)Math.sin((-m_J_Rot+90.0f)*bb_std_lang.D2R)*((float)imageDims[m_J_Font*3+0]*m_J_Scale_X);
-				t_fsy2=t_fsy2-(float)Math.cos((-m_J_Rot+90.0f)*bb_std_lang.D2R)*((float)imageDims[m_J_Font*3+0]*m_J_Scale_X);
+				t_fsx2+=(float)Math.sin((-m_J_Rot+90.0f)*bb_std_lang.D2R)*(imageDims[m_J_Font*3+0]*m_J_Scale_X);
+				t_fsy2=t_fsy2-(float)Math.cos((-m_J_Rot+90.0f)*bb_std_lang.D2R)*(imageDims[m_J_Font*3+0]*m_J_Scale_X);
 			}
 		}
 		return 0;
@@ -1031,17 +1031,17 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		}
 		p_ResetDraw();
 		p_SetSize(3.0f,-3717.0f);
-		p_DrawImg(99,bb_.g_jscrw/2.0f,bb_.g_jscrh/2.0f+(float)m_MenuIn*16.0f,0.0f);
+		p_DrawImg(99,bb_.g_jscrw/2.0f,bb_.g_jscrh/2.0f+m_MenuIn*16.0f,0.0f);
 		p_SetSize(2.0f,-3717.0f);
 		p_Alpha(1.0f);
-		p_DrawImg(99,bb_.g_jscrw*0.4f+(float)m_MenuIn*20.0f,bb_.g_jscrh*0.5f,2.0f);
+		p_DrawImg(99,bb_.g_jscrw*0.4f+m_MenuIn*20.0f,bb_.g_jscrh*0.5f,2.0f);
 		p_SetSize(3.0f,-3717.0f);
 		p_Alpha(1.0f);
-		p_DrawImg(99,bb_.g_jscrw/2.0f,bb_.g_jscrh*0.5f-(float)m_MenuIn*24.0f,1.0f);
+		p_DrawImg(99,bb_.g_jscrw/2.0f,bb_.g_jscrh*0.5f-m_MenuIn*24.0f,1.0f);
 		p_SetSize(1.0f,-3717.0f);
-		p_DrawImg(98,bb_.g_jscrw*0.4f,bb_.g_jscrh*0.2f+(float)m_MenuIn*12.0f,0.0f);
+		p_DrawImg(98,bb_.g_jscrw*0.4f,bb_.g_jscrh*0.2f+m_MenuIn*12.0f,0.0f);
 		p_SetCol(0.0f,0.0f,0.0f,0.4f);
-		p_Rect(bb_.g_jscrw-m_BarWide-(float)m_MenuIn*4.0f,0.0f,m_BarWide,bb_.g_jscrh);
+		p_Rect(bb_.g_jscrw-m_BarWide-m_MenuIn*4.0f,0.0f,m_BarWide,bb_.g_jscrh);
 		p_ResetDraw();
 		p_SetSize(2.0f,-3717.0f);
 		p_SetCol(50.0f,250.0f,50.0f,1.0f);
@@ -1049,13 +1049,13 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(m_Set[5]==0){
 			buttonStyle=5;
 		}
-		cursorX=(int)((float)m_MenuIn*4.0f+32.0f);
+		cursorX=(int)(m_MenuIn*4.0f+32.0f);
 		cursorY=(int)(bb_.g_jscrh/2.0f);
 		if(m_Orientation==0){
 			cursorX=(int)(bb_.g_jscrw/2.0f);
-			cursorY=(int)((float)m_MenuIn*4.0f+32.0f);
+			cursorY=(int)(m_MenuIn*4.0f+32.0f);
 		}
-		if(p_Button(97,(float)cursorX,(float)cursorY,buttonStyle)!=0 && m_mdis==0){
+		if(p_Button(97,cursorX,cursorY,buttonStyle)!=0 && m_mdis==0){
 			if(bb_.g_HasMusic==1){
 				// With music, the mode cycles through 0 to 3. Without music, it toggles between 0
 				// and 1, and any out-of-range loaded value ends up at 0.
@@ -1073,7 +1073,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(m_Set[5]>0 && m_Set[5]<4 && bb_.g_HasMusic==1){
 			p_SetSize(1.5f,-3717.0f);
 			p_SetCol(180.0f,255.0f,255.0f,1.0f);
-			p_DrawImg(97,(float)(cursorX+20),(float)cursorY,(float)(m_Set[5]+7));
+			p_DrawImg(97,cursorX+20,cursorY,m_Set[5]+7);
 		}
 		p_SetCol(255.0f,255.0f,255.0f,0.75f);
 		p_SetSize(1.0f,-3717.0f);
@@ -1082,7 +1082,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		tableIndex=(m_GameType-1)*10;
 		// This is measured after scale 1.5 is set. For example, with jscrh 540, (540-90-270)/15 =
 		// 12 rows, clamped to 10.
-		charHeight=(int)((float)imageDims[m_J_Font*3+1]*m_J_Scale_Y);
+		charHeight=(int)(imageDims[m_J_Font*3+1]*m_J_Scale_Y);
 		buttonStyle=(int)(bb_.g_jscrh-90.0f-bb_.g_jscrh/2.0f);
 		shownRows=(int)(Math.floor((float)(buttonStyle/charHeight)));
 		if(shownRows<1){
@@ -1103,7 +1103,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			rowLoop=rowLoop+1;
 		}
 		if(m_CreditsOn==0 && m_BadgesOn==0){
-			p_Text(20.0f+(bb_.g_jscrw-m_BarWide-(float)m_MenuIn*4.0f),60.0f,t_ftxto,0.0f,0.0f);
+			p_Text(20.0f+(bb_.g_jscrw-m_BarWide-m_MenuIn*4.0f),60.0f,t_ftxto,0.0f,0.0f);
 		}
 		p_SetCol(200.0f,255.0f,100.0f,1.0f);
 		p_SetSize(1.5f,-3717.0f);
@@ -1118,13 +1118,13 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			rowLoop=rowLoop+1;
 		}
 		if(m_CreditsOn==0 && m_BadgesOn==0){
-			p_Text(20.0f+(bb_.g_jscrw-m_BarWide-(float)m_MenuIn*4.0f),20.0f+bb_.g_jscrh/2.0f,t_ftxto,0.0f,0.0f);
+			p_Text(20.0f+(bb_.g_jscrw-m_BarWide-m_MenuIn*4.0f),20.0f+bb_.g_jscrh/2.0f,t_ftxto,0.0f,0.0f);
 		}
 		if(m_Orientation==1){
 			p_ResetDraw();
 			p_SetSize(1.5f,-3717.0f);
 			p_Alpha(1.0f);
-			if(p_Button(95,bb_.g_jscrw*0.2f,bb_.g_jscrh*0.7f-(float)m_MenuIn*8.0f,0)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
+			if(p_Button(95,bb_.g_jscrw*0.2f,bb_.g_jscrh*0.7f-m_MenuIn*8.0f,0)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
 				m_GameMode=11;
 				m_mdis=1;
 				m_kdis=1;
@@ -1133,10 +1133,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			}
 			if(m_GameType==1){
 				p_Alpha(0.75f);
-				p_DrawImg(95,bb_.g_jscrw*0.2f,bb_.g_jscrh*0.7f-(float)m_MenuIn*8.0f,15.0f);
+				p_DrawImg(95,bb_.g_jscrw*0.2f,bb_.g_jscrh*0.7f-m_MenuIn*8.0f,15.0f);
 			}
 			p_Alpha(1.0f);
-			if(p_Button(95,bb_.g_jscrw*0.4f,bb_.g_jscrh*0.7f-(float)m_MenuIn*12.0f,1)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
+			if(p_Button(95,bb_.g_jscrw*0.4f,bb_.g_jscrh*0.7f-m_MenuIn*12.0f,1)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
 				m_GameMode=11;
 				m_mdis=1;
 				m_kdis=1;
@@ -1145,10 +1145,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			}
 			if(m_GameType==2){
 				p_Alpha(0.75f);
-				p_DrawImg(95,bb_.g_jscrw*0.4f,bb_.g_jscrh*0.7f-(float)m_MenuIn*12.0f,15.0f);
+				p_DrawImg(95,bb_.g_jscrw*0.4f,bb_.g_jscrh*0.7f-m_MenuIn*12.0f,15.0f);
 			}
 			p_Alpha(1.0f);
-			if(p_Button(95,bb_.g_jscrw*0.6f,bb_.g_jscrh*0.7f-(float)m_MenuIn*10.0f,2)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
+			if(p_Button(95,bb_.g_jscrw*0.6f,bb_.g_jscrh*0.7f-m_MenuIn*10.0f,2)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
 				m_GameMode=11;
 				m_mdis=1;
 				m_kdis=1;
@@ -1157,7 +1157,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			}
 			if(m_GameType==3){
 				p_Alpha(0.75f);
-				p_DrawImg(95,bb_.g_jscrw*0.6f,bb_.g_jscrh*0.7f-(float)m_MenuIn*10.0f,15.0f);
+				p_DrawImg(95,bb_.g_jscrw*0.6f,bb_.g_jscrh*0.7f-m_MenuIn*10.0f,15.0f);
 			}
 			p_ResetDraw();
 		}
@@ -1165,7 +1165,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			p_ResetDraw();
 			p_SetSize(1.5f,-3717.0f);
 			p_Alpha(1.0f);
-			if(p_Button(95,bb_.g_jscrw*0.3f-(float)m_MenuIn*8.0f,bb_.g_jscrh*0.45f,0)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
+			if(p_Button(95,bb_.g_jscrw*0.3f-m_MenuIn*8.0f,bb_.g_jscrh*0.45f,0)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
 				m_GameMode=11;
 				m_mdis=1;
 				m_kdis=1;
@@ -1174,10 +1174,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			}
 			if(m_GameType==1){
 				p_Alpha(0.75f);
-				p_DrawImg(95,bb_.g_jscrw*0.3f-(float)m_MenuIn*8.0f,bb_.g_jscrh*0.45f,15.0f);
+				p_DrawImg(95,bb_.g_jscrw*0.3f-m_MenuIn*8.0f,bb_.g_jscrh*0.45f,15.0f);
 			}
 			p_Alpha(1.0f);
-			if(p_Button(95,bb_.g_jscrw*0.3f,bb_.g_jscrh*0.65f-(float)m_MenuIn*12.0f,1)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
+			if(p_Button(95,bb_.g_jscrw*0.3f,bb_.g_jscrh*0.65f-m_MenuIn*12.0f,1)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
 				m_GameMode=11;
 				m_mdis=1;
 				m_kdis=1;
@@ -1186,10 +1186,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			}
 			if(m_GameType==2){
 				p_Alpha(0.75f);
-				p_DrawImg(95,bb_.g_jscrw*0.3f,bb_.g_jscrh*0.65f-(float)m_MenuIn*12.0f,15.0f);
+				p_DrawImg(95,bb_.g_jscrw*0.3f,bb_.g_jscrh*0.65f-m_MenuIn*12.0f,15.0f);
 			}
 			p_Alpha(1.0f);
-			if(p_Button(95,bb_.g_jscrw*0.3f+(float)m_MenuIn*8.0f,bb_.g_jscrh*0.85f,2)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
+			if(p_Button(95,bb_.g_jscrw*0.3f+m_MenuIn*8.0f,bb_.g_jscrh*0.85f,2)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
 				m_GameMode=11;
 				m_mdis=1;
 				m_kdis=1;
@@ -1198,7 +1198,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			}
 			if(m_GameType==3){
 				p_Alpha(0.75f);
-				p_DrawImg(95,bb_.g_jscrw*0.3f+(float)m_MenuIn*8.0f,bb_.g_jscrh*0.85f,15.0f);
+				p_DrawImg(95,bb_.g_jscrw*0.3f+m_MenuIn*8.0f,bb_.g_jscrh*0.85f,15.0f);
 			}
 			p_ResetDraw();
 		}
@@ -1220,7 +1220,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		}
 		p_ResetDraw();
 		// The button frame shows the current iCade state, 0 or 1.
-		if(p_Button(92,bb_.g_jscrw-38.0f,(float)m_MenuIn*4.0f+38.0f,bb_.g_iCadeControls)!=0 && m_CreditsOn==0 && m_BadgesOn==0){
+		if(p_Button(92,bb_.g_jscrw-38.0f,m_MenuIn*4.0f+38.0f,bb_.g_iCadeControls)!=0 && m_CreditsOn==0 && m_BadgesOn==0){
 			if(m_mdis==0 && bb_.g_iCadeControls==0){
 				m_mdis=1;
 				p_iCade(1);
@@ -1233,7 +1233,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			}
 		}
 		p_SetSize(0.5f,-3717.0f);
-		if(p_Button(93,bb_.g_jscrw-70.0f,bb_.g_jscrh-40.0f-(float)m_MenuIn*4.0f,0)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
+		if(p_Button(93,bb_.g_jscrw-70.0f,bb_.g_jscrh-40.0f-m_MenuIn*4.0f,0)!=0 && m_mdis==0 && m_CreditsOn==0 && m_BadgesOn==0){
 			m_mdis=1;
 			p_PlaySFX(99,1.0f,1.0f,0.0f);
 			m_CreditsOn=1;
@@ -1308,7 +1308,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			spriteData[m_sprtup+10]=drawRed;
 			spriteData[m_sprtup+11]=drawGreen;
 			spriteData[m_sprtup+12]=drawBlue;
-			spriteData[m_sprtup+13]=(float)m_J_Blend;
+			spriteData[m_sprtup+13]=m_J_Blend;
 			m_sprtup+=15;
 		}
 		return 0;
@@ -1327,13 +1327,13 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(t_fn==1){
 			loopIndex=0;
 			while(loopIndex<=10){
-				p_SetCol(250.0f,250.0f,250.0f,(float)loopIndex/10.0f);
-				p_Oval(bb_.g_jscrw*0.5f+(float)Math.sin((spinPhase+180+loopIndex*16)*bb_std_lang.D2R)*(float)m_u*0.25f,bb_.g_jscrh*0.5f-(float)Math.cos((spinPhase+180+loopIndex*16)*bb_std_lang.D2R)*(float)m_u*0.25f,8.0f,8.0f);
+				p_SetCol(250.0f,250.0f,250.0f,loopIndex/10.0f);
+				p_Oval(bb_.g_jscrw*0.5f+(float)Math.sin((spinPhase+180+loopIndex*16)*bb_std_lang.D2R)*m_u*0.25f,bb_.g_jscrh*0.5f-(float)Math.cos((spinPhase+180+loopIndex*16)*bb_std_lang.D2R)*m_u*0.25f,8.0f,8.0f);
 				loopIndex=loopIndex+1;
 			}
 		}
 		p_SetCol(255.0f,255.0f,0.0f,0.8f);
-		p_Oval(bb_.g_jscrw*0.5f,bb_.g_jscrh*0.5f,(float)m_u*0.3f,(float)m_u*0.3f);
+		p_Oval(bb_.g_jscrw*0.5f,bb_.g_jscrh*0.5f,m_u*0.3f,m_u*0.3f);
 		p_SetCol(250.0f,160.0f,60.0f,0.7f);
 		p_Rect(0.0f,bb_.g_jscrh*0.4f,bb_.g_jscrw,bb_.g_jscrh*0.2f);
 		p_ResetDraw();
@@ -1341,8 +1341,8 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(t_fn==1){
 			loopIndex=0;
 			while(loopIndex<=10){
-				p_SetCol(50.0f,50.0f,50.0f,(float)loopIndex/10.0f);
-				p_Oval(bb_.g_jscrw*0.5f+(float)Math.sin((spinPhase+loopIndex*16)*bb_std_lang.D2R)*(float)m_u*0.25f,bb_.g_jscrh*0.5f-(float)Math.cos((spinPhase+loopIndex*16)*bb_std_lang.D2R)*(float)m_u*0.25f,8.0f,8.0f);
+				p_SetCol(50.0f,50.0f,50.0f,loopIndex/10.0f);
+				p_Oval(bb_.g_jscrw*0.5f+(float)Math.sin((spinPhase+loopIndex*16)*bb_std_lang.D2R)*m_u*0.25f,bb_.g_jscrh*0.5f-(float)Math.cos((spinPhase+loopIndex*16)*bb_std_lang.D2R)*m_u*0.25f,8.0f,8.0f);
 				loopIndex=loopIndex+1;
 			}
 		}
@@ -1358,7 +1358,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		}
 		// In mode 5 only, a click in the central half of the screen returns to the menu and
 		// reloads.
-		if(t_fn==0 && m_mdAll2>0 && (float)mouseX>bb_.g_jscrw*0.25f && (float)mouseY>bb_.g_jscrh*0.25f && (float)mouseX<bb_.g_jscrw*0.75f && (float)mouseY<bb_.g_jscrh*0.75f){
+		if(t_fn==0 && m_mdAll2>0 && mouseX>bb_.g_jscrw*0.25f && mouseY>bb_.g_jscrh*0.25f && mouseX<bb_.g_jscrw*0.75f && mouseY<bb_.g_jscrh*0.75f){
 			m_mdis=1;
 			m_GameMode=1;
 			p_Reload();
@@ -1384,7 +1384,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			spriteData[m_sprtup+10]=drawRed;
 			spriteData[m_sprtup+11]=drawGreen;
 			spriteData[m_sprtup+12]=drawBlue;
-			spriteData[m_sprtup+13]=(float)m_J_Blend;
+			spriteData[m_sprtup+13]=m_J_Blend;
 			m_sprtup+=15;
 		}
 		return 0;
@@ -1429,7 +1429,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			if(lastChar==99 || lastChar==96){
 				bitIndex=(int)bb_random.g_Rnd2(0.0f,3.0f);
 			}
-			p_DrawImg(lastChar,(float)cursorX,(float)cursorY,(float)bitIndex);
+			p_DrawImg(lastChar,cursorX,cursorY,bitIndex);
 			rowLoop=rowLoop+1;
 		}
 		p_ResetDraw();
@@ -1458,8 +1458,8 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		loopIndex=0;
 		while(loopIndex<=9){
 			if(touchDown[loopIndex]!=0){
-				p_Line((float)(touchX[loopIndex]-50),(float)(touchY[loopIndex]-50),(float)(touchX[loopIndex]+50),(float)(touchY[loopIndex]+50));
-				p_Line((float)(touchX[loopIndex]-50),(float)(touchY[loopIndex]+50),(float)(touchX[loopIndex]+50),(float)(touchY[loopIndex]-50));
+				p_Line(touchX[loopIndex]-50,touchY[loopIndex]-50,touchX[loopIndex]+50,touchY[loopIndex]+50);
+				p_Line(touchX[loopIndex]-50,touchY[loopIndex]+50,touchX[loopIndex]+50,touchY[loopIndex]-50);
 			}
 			loopIndex=loopIndex+1;
 		}
@@ -1542,11 +1542,11 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 	int m_PausedMenu;
 	public final int p_PauseMenu(){
 		p_ResetDraw();
-		p_SetCol(0.0f,0.0f,0.0f,(float)bb_math.g_Abs(m_PausedIn)/(bb_.g_jscrh*0.8f));
+		p_SetCol(0.0f,0.0f,0.0f,bb_math.g_Abs(m_PausedIn)/(bb_.g_jscrh*0.8f));
 		p_Rect(0.0f,0.0f,bb_.g_jscrw,bb_.g_jscrh);
 		// The panel slides 24 px per frame, in to mid-screen and out to -64. m_Paused clears once
 		// it is above -32. Overlay alpha at the centre is 0.5/0.8 = 0.625.
-		if(m_PausedMove==1 && (float)m_PausedIn<bb_.g_jscrh/2.0f){
+		if(m_PausedMove==1 && m_PausedIn<bb_.g_jscrh/2.0f){
 			m_PausedIn+=24;
 		}
 		if(m_PausedMove==-1 && m_PausedIn>-64){
@@ -1558,23 +1558,23 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		p_ResetDraw();
 		if(m_Orientation==1){
 			p_SetCol(255.0f,255.0f,10.0f,0.6f);
-			p_Rect(bb_.g_jscrw/2.0f-128.0f,(float)(m_PausedIn-64),256.0f,8.0f);
+			p_Rect(bb_.g_jscrw/2.0f-128.0f,m_PausedIn-64,256.0f,8.0f);
 			p_SetCol(255.0f,150.0f,10.0f,0.7f);
-			p_Rect(bb_.g_jscrw/2.0f-140.0f,(float)(m_PausedIn-52),280.0f,104.0f);
+			p_Rect(bb_.g_jscrw/2.0f-140.0f,m_PausedIn-52,280.0f,104.0f);
 			p_SetCol(10.0f,150.0f,255.0f,0.6f);
-			p_Rect(bb_.g_jscrw/2.0f-128.0f,(float)(m_PausedIn+56),256.0f,8.0f);
+			p_Rect(bb_.g_jscrw/2.0f-128.0f,m_PausedIn+56,256.0f,8.0f);
 		}
 		if(m_Orientation==0){
 			p_SetCol(255.0f,255.0f,10.0f,0.6f);
-			p_Rect(bb_.g_jscrw/2.0f-96.0f,(float)(m_PausedIn-92),192.0f,8.0f);
+			p_Rect(bb_.g_jscrw/2.0f-96.0f,m_PausedIn-92,192.0f,8.0f);
 			p_SetCol(255.0f,150.0f,10.0f,0.7f);
-			p_Rect(bb_.g_jscrw/2.0f-128.0f,(float)(m_PausedIn-80),256.0f,160.0f);
+			p_Rect(bb_.g_jscrw/2.0f-128.0f,m_PausedIn-80,256.0f,160.0f);
 			p_SetCol(10.0f,150.0f,255.0f,0.6f);
-			p_Rect(bb_.g_jscrw/2.0f-96.0f,(float)(m_PausedIn+84),192.0f,8.0f);
+			p_Rect(bb_.g_jscrw/2.0f-96.0f,m_PausedIn+84,192.0f,8.0f);
 		}
 		p_SetSize(2.0f,-3717.0f);
 		p_SetCol(50.0f,50.0f,250.0f,1.0f);
-		if(p_Button(97,bb_.g_jscrw/2.0f,(float)m_PausedIn,3)!=0 && m_mdis==0){
+		if(p_Button(97,bb_.g_jscrw/2.0f,m_PausedIn,3)!=0 && m_mdis==0){
 			m_Paused=1;
 			m_PausedMove=-1;
 			m_mdis=1;
@@ -1585,7 +1585,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(m_PausedMenu==0){
 			p_SetSize(2.5f,-3717.0f);
 			p_SetCol(255.0f,255.0f,100.0f,1.0f);
-			p_DrawImg(97,bb_.g_jscrw/2.0f,(float)m_PausedIn,6.0f);
+			p_DrawImg(97,bb_.g_jscrw/2.0f,m_PausedIn,6.0f);
 			if(p_PlayKey(10,0)!=0 && m_kdis==0){
 				m_Paused=1;
 				m_PausedMove=-1;
@@ -1611,7 +1611,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			cursorX=(int)(bb_.g_jscrw/2.0f-96.0f);
 			cursorY=m_PausedIn-96;
 		}
-		if(p_Button(97,(float)cursorX,(float)cursorY,1)!=0 && m_mdis==0){
+		if(p_Button(97,cursorX,cursorY,1)!=0 && m_mdis==0){
 			m_Paused=0;
 			m_PausedMove=-1;
 			m_PausedIn=-64;
@@ -1623,7 +1623,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(m_PausedMenu==-1){
 			p_SetSize(2.5f,-3717.0f);
 			p_SetCol(255.0f,255.0f,100.0f,1.0f);
-			p_DrawImg(97,(float)cursorX,(float)cursorY,6.0f);
+			p_DrawImg(97,cursorX,cursorY,6.0f);
 			if(p_PlayKey(10,0)!=0 && m_kdis==0){
 				m_Paused=0;
 				m_PausedMove=-1;
@@ -1651,7 +1651,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			cursorX=(int)(bb_.g_jscrw/2.0f+96.0f);
 			cursorY=m_PausedIn-96;
 		}
-		if(p_Button(97,(float)cursorX,(float)cursorY,buttonStyle)!=0 && m_mdis==0){
+		if(p_Button(97,cursorX,cursorY,buttonStyle)!=0 && m_mdis==0){
 			if(bb_.g_HasMusic==1){
 				m_Set[5]=(m_Set[5]+1)%4;
 			}
@@ -1667,12 +1667,12 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(m_Set[5]>0 && m_Set[5]<4 && bb_.g_HasMusic==1){
 			p_SetSize(1.5f,-3717.0f);
 			p_SetCol(180.0f,255.0f,255.0f,1.0f);
-			p_DrawImg(97,(float)(cursorX+20),(float)cursorY,(float)(m_Set[5]+7));
+			p_DrawImg(97,cursorX+20,cursorY,m_Set[5]+7);
 		}
 		if(m_PausedMenu==1){
 			p_SetSize(2.5f,-3717.0f);
 			p_SetCol(255.0f,255.0f,100.0f,1.0f);
-			p_DrawImg(97,(float)cursorX,(float)cursorY,6.0f);
+			p_DrawImg(97,cursorX,cursorY,6.0f);
 			if(p_PlayKey(10,0)!=0 && m_kdis==0){
 				m_Set[5]=(m_Set[5]+1)%4;
 				if(bb_.g_HasMusic==0 && m_Set[5]>1){
@@ -1795,7 +1795,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		float t_floaty=0.0f;
 		if(m_Ending>0){
 			// The overlay alpha is Ending/40, capped at 0.7, which is reached from frame 28.
-			t_floaty=(float)m_Ending/40.0f;
+			t_floaty=m_Ending/40.0f;
 			if(t_floaty>0.7f){
 				t_floaty=0.7f;
 			}
@@ -1808,14 +1808,14 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			}
 			p_ResetDraw();
 			p_SetCol(255.0f,255.0f,0.0f,0.5f);
-			p_Rect(-1.0f,bb_.g_jscrh*0.45f-8.0f,(float)(cursorY*2),16.0f);
+			p_Rect(-1.0f,bb_.g_jscrh*0.45f-8.0f,cursorY*2,16.0f);
 			p_SetCol(255.0f,128.0f,0.0f,0.5f);
-			p_Rect(bb_.g_jscrw-(float)(cursorY*2),bb_.g_jscrh*0.55f-8.0f,(float)(cursorY*2+1),16.0f);
+			p_Rect(bb_.g_jscrw-cursorY*2,bb_.g_jscrh*0.55f-8.0f,cursorY*2+1,16.0f);
 			p_ResetDraw();
 			p_SetSize(4.0f,-3717.0f);
 			p_SetCol(255.0f,180.0f,180.0f,1.0f);
-			p_Text(0.35f*bb_.g_jscrw,(float)cursorY,"GAME",1.0f,1.0f);
-			p_Text(0.65f*bb_.g_jscrw,bb_.g_jscrh-(float)cursorY,"OVER",1.0f,1.0f);
+			p_Text(0.35f*bb_.g_jscrw,cursorY,"GAME",1.0f,1.0f);
+			p_Text(0.65f*bb_.g_jscrw,bb_.g_jscrh-cursorY,"OVER",1.0f,1.0f);
 			// p_MyNth leaves the rank it found in loopIndex: 1 to 10, or 0 if the score beats no
 			// entry. The test below reads that field, so nothing that writes loopIndex may run
 			// between the call and the test.
@@ -1823,10 +1823,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			if(loopIndex>0){
 				p_SetSize(1.0f,-3717.0f);
 				p_SetCol(0.0f,125.0f,255.0f,0.5f);
-				p_Rect(bb_.g_jscrw*0.35f,bb_.g_jscrh-(float)cursorY/1.5f-16.0f,bb_.g_jscrw*0.3f,32.0f);
+				p_Rect(bb_.g_jscrw*0.35f,bb_.g_jscrh-cursorY/1.5f-16.0f,bb_.g_jscrw*0.3f,32.0f);
 				p_SetSize(2.0f,-3717.0f);
 				p_SetCol(100.0f,255.0f,100.0f,1.0f);
-				p_Text(bb_.g_jscrw*0.5f,bb_.g_jscrh-(float)cursorY/1.5f,"New Highscore\\n           "+p_MyNth(),0.5f,2.0f);
+				p_Text(bb_.g_jscrw*0.5f,bb_.g_jscrh-cursorY/1.5f,"New Highscore\\n           "+p_MyNth(),0.5f,2.0f);
 			}
 		}
 		// In mode 10, m_Ending counts up one per frame. At 90 the game switches to mode 2 (store
@@ -1883,13 +1883,13 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		}
 		m_credx=(int)(bb_.g_jscrw/t_gw);
 		m_credy=(int)(bb_.g_jscrh/t_gh);
-		float t_cx=bb_.g_jscrw/2.0f-(float)m_credx*t_gw*0.5f;
-		float t_cy=bb_.g_jscrh/2.0f-(float)m_credy*t_gh*0.5f;
+		float t_cx=bb_.g_jscrw/2.0f-m_credx*t_gw*0.5f;
+		float t_cy=bb_.g_jscrh/2.0f-m_credy*t_gh*0.5f;
 		creditPhase=30-m_CreditsIn;
-		p_Alpha((float)m_CreditsIn/30.0f);
+		p_Alpha(m_CreditsIn/30.0f);
 		t_gz=t_gw;
 		if(m_CreditsIn<20){
-			t_gz=t_gw*((float)m_CreditsIn/20.0f);
+			t_gz=t_gw*(m_CreditsIn/20.0f);
 		}
 		cursorX=0;
 		while(cursorX<=m_credx){
@@ -1903,13 +1903,13 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 				if(pickIndex<1){
 					pickIndex-=1;
 				}
-				t_dx=(float)cursorX*t_gw+(float)(creditPhase*pickIndex*bb_math.g_Abs(pickIndex))+t_cx;
+				t_dx=cursorX*t_gw+creditPhase*pickIndex*bb_math.g_Abs(pickIndex)+t_cx;
 				t_dx-=t_gz/2.0f;
 				pickIndex=cursorY-m_credy/2;
 				if(pickIndex<1){
 					pickIndex-=1;
 				}
-				t_dy=(float)cursorY*t_gh+(float)(creditPhase*pickIndex*bb_math.g_Abs(pickIndex))+t_cy;
+				t_dy=cursorY*t_gh+creditPhase*pickIndex*bb_math.g_Abs(pickIndex)+t_cy;
 				t_dy-=t_gz/2.0f;
 				p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
 				if(cursorX==0 || cursorY==0 || cursorX==m_credx || cursorY==m_credy){
@@ -1931,41 +1931,41 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 							m_e=-4;
 						}
 					}
-					p_Rect((float)pickIndex+t_dx,(float)badgeGroup+t_dy,t_gz-(float)m_e,t_gz-(float)scaleMode);
+					p_Rect(pickIndex+t_dx,badgeGroup+t_dy,t_gz-m_e,t_gz-scaleMode);
 				}
 				if(cursorX==0 || cursorY==0 || cursorX==m_credx || cursorY==m_credy){
 					p_SetCol(255.0f,0.0f,0.0f,-3717.0f);
 					// Each edge colour ramps from 0 to 255 over the first half of the edge, then
 					// stays clamped. For example, with m_credx 12, cell 3 gives 512/10*2 = 102.
-					bitIndex=(int)(512.0f/(float)(m_credx-2)*(float)(cursorX-1));
+					bitIndex=(int)(512.0f/(m_credx-2)*(cursorX-1));
 					if(bitIndex<0){
 						bitIndex=0;
 					}
 					if(bitIndex>255){
 						bitIndex=255;
 					}
-					m_d=(int)(512.0f-512.0f/(float)(m_credx-2)*(float)(cursorX-1));
+					m_d=(int)(512.0f-512.0f/(m_credx-2)*(cursorX-1));
 					if(m_d<0){
 						m_d=0;
 					}
 					if(m_d>255){
 						m_d=255;
 					}
-					parsePos=(int)(512.0f/(float)(m_credy-2)*(float)(cursorY-1));
+					parsePos=(int)(512.0f/(m_credy-2)*(cursorY-1));
 					if(parsePos<0){
 						parsePos=0;
 					}
 					if(parsePos>255){
 						parsePos=255;
 					}
-					m_e=(int)(512.0f-512.0f/(float)(m_credy-2)*(float)(cursorY-1));
+					m_e=(int)(512.0f-512.0f/(m_credy-2)*(cursorY-1));
 					if(m_e<0){
 						m_e=0;
 					}
 					if(m_e>255){
 						m_e=255;
 					}
-					m_f=(int)(255.0f/(float)(m_credx-2)*(float)(cursorX-1));
+					m_f=(int)(255.0f/(m_credx-2)*(cursorX-1));
 					if(m_f<0){
 						m_f=0;
 					}
@@ -1973,16 +1973,16 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 						m_f=255;
 					}
 					if(cursorY==0){
-						p_SetCol((float)bitIndex,(float)m_d,0.0f,-3717.0f);
+						p_SetCol(bitIndex,m_d,0.0f,-3717.0f);
 					}
 					if(cursorX==0){
-						p_SetCol(0.0f,(float)m_e,(float)parsePos,-3717.0f);
+						p_SetCol(0.0f,m_e,parsePos,-3717.0f);
 					}
 					if(cursorX==m_credx){
-						p_SetCol((float)m_e,0.0f,(float)parsePos,-3717.0f);
+						p_SetCol(m_e,0.0f,parsePos,-3717.0f);
 					}
 					if(cursorY==m_credy){
-						p_SetCol((float)m_f,(float)m_f,(float)m_f,-3717.0f);
+						p_SetCol(m_f,m_f,m_f,-3717.0f);
 					}
 					pickIndex=8;
 					badgeGroup=8;
@@ -2005,7 +2005,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 						parsePos=0;
 					}
 					if(parsePos==1){
-						p_Rect((float)pickIndex+t_dx,(float)badgeGroup+t_dy,t_gz-(float)m_e,t_gz-(float)scaleMode);
+						p_Rect(pickIndex+t_dx,badgeGroup+t_dy,t_gz-m_e,t_gz-scaleMode);
 					}
 				}
 				cursorY=cursorY+1;
@@ -2016,10 +2016,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		if(m_Orientation==0){
 			creditDimension=m_credy;
 		}
-		p_Alpha((float)m_CreditsIn/30.0f);
+		p_Alpha(m_CreditsIn/30.0f);
 		p_SetSize(1.0f,-3717.0f);
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
-		p_DrawImg(91,bb_.g_jscrw/2.0f,bb_.g_jscrh/2.0f-(float)(creditPhase*24),0.0f);
+		p_DrawImg(91,bb_.g_jscrw/2.0f,bb_.g_jscrh/2.0f-creditPhase*24,0.0f);
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
 		// The text scrolls up 0.3 px per frame. Every 16 px (one line), the offset wraps and
 		// m_credscrB advances a line, keeping the scroll continuous.
@@ -2033,7 +2033,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		while(loopIndex<=4){
 			// Lines are fully visible within 12 px of the scroll centre and fully transparent from
 			// 52 px.
-			float t_fp=bb_math.g_Abs2(((float)(loopIndex*16)+m_credscrA)/40.0f)-0.3f;
+			float t_fp=bb_math.g_Abs2((loopIndex*16+m_credscrA)/40.0f)-0.3f;
 			if(t_fp<0.0f){
 				t_fp=0.0f;
 			}
@@ -2046,19 +2046,19 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 				rowLoop=charHeight+rowLoop;
 			}
 			float labelX=bb_.g_jscrw/2.0f+24.0f;
-			float labelY=bb_.g_jscrh/2.0f-(float)(creditPhase*24)+(float)(loopIndex*16);
+			float labelY=bb_.g_jscrh/2.0f-creditPhase*24+loopIndex*16;
 			p_Text(labelX,m_credscrA+labelY,bb_.g_CreditText[rowLoop],0.8f,0.8f);
 			loopIndex=loopIndex+1;
 		}
-		p_Alpha((float)m_CreditsIn/30.0f);
+		p_Alpha(m_CreditsIn/30.0f);
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
 		p_SetSize(0.4f,-3717.0f);
-		t_dy=(float)(m_credy-1)*t_gh+(float)(creditPhase*4)+t_cy;
+		t_dy=(m_credy-1)*t_gh+creditPhase*4+t_cy;
 		p_DrawImg(98,bb_.g_jscrw/2.0f,t_dy,0.0f);
 		p_ResetDraw();
-		p_Alpha((float)m_CreditsIn/30.0f);
-		t_dx=1.5f*t_gw+t_cx-(float)(creditPhase*6);
-		t_dy=1.5f*t_gh+t_cy-(float)(creditPhase*3);
+		p_Alpha(m_CreditsIn/30.0f);
+		t_dx=1.5f*t_gw+t_cx-creditPhase*6;
+		t_dy=1.5f*t_gh+t_cy-creditPhase*3;
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
 		p_Oval(t_dx,t_dy,t_gz,t_gz);
 		p_SetCol(128.0f,128.0f,128.0f,-3717.0f);
@@ -2067,8 +2067,8 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		p_Text(t_dx,t_dy-16.0f," "+String.valueOf((int)(Math.floor((float)bb_graphics.g_DeviceWidth()))),0.8f,0.8f);
 		p_Text(t_dx,t_dy," "+String.valueOf((int)(Math.floor((float)bb_graphics.g_DeviceHeight()))),0.8f,0.8f);
 		p_Text(t_dx,t_dy+16.0f," "+String.valueOf((int)(Math.floor((float)fpsUpdateAvg))),0.8f,0.8f);
-		t_dx=(float)(m_credx-1.5f)*t_gw+t_cx+(float)(creditPhase*6);
-		t_dy=1.5f*t_gh+t_cy-(float)(creditPhase*3);
+		t_dx=(m_credx-1.5f)*t_gw+t_cx+creditPhase*6;
+		t_dy=1.5f*t_gh+t_cy-creditPhase*3;
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
 		p_Oval(t_dx,t_dy,t_gz,t_gz);
 		p_SetCol(128.0f,128.0f,128.0f,-3717.0f);
@@ -2077,8 +2077,8 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		p_Text(t_dx,t_dy-16.0f," "+String.valueOf((int)(Math.floor(bb_.g_jscrw))),0.8f,0.8f);
 		p_Text(t_dx,t_dy," "+String.valueOf((int)(Math.floor(bb_.g_jscrh))),0.8f,0.8f);
 		p_Text(t_dx,t_dy+16.0f," "+String.valueOf((int)(Math.floor((float)fpsRenderAvg))),0.8f,0.8f);
-		t_dx=1.5f*t_gw+t_cx-(float)(creditPhase*6);
-		t_dy=(float)(m_credy-1.5f)*t_gh+t_cy+(float)(creditPhase*3);
+		t_dx=1.5f*t_gw+t_cx-creditPhase*6;
+		t_dy=(m_credy-1.5f)*t_gh+t_cy+creditPhase*3;
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
 		p_Oval(t_dx,t_dy,t_gz,t_gz);
 		p_SetCol(128.0f,128.0f,128.0f,-3717.0f);
@@ -2086,8 +2086,8 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
 		p_SetSize(1.0f,-3717.0f);
 		p_DrawImg(95,t_dx,t_dy,12.0f);
-		t_dx=(float)(m_credx-1.5f)*t_gw+t_cx+(float)(creditPhase*6);
-		t_dy=(float)(m_credy-1.5f)*t_gh+t_cy+(float)(creditPhase*3);
+		t_dx=(m_credx-1.5f)*t_gw+t_cx+creditPhase*6;
+		t_dy=(m_credy-1.5f)*t_gh+t_cy+creditPhase*3;
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
 		p_Oval(t_dx,t_dy,t_gz,t_gz);
 		p_SetCol(128.0f,128.0f,128.0f,-3717.0f);
@@ -2140,9 +2140,9 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			m_BadgesAimScr=0.0f;
 		}
 		// Dragging adds 1.5 times the pointer's vertical movement to the scroll target.
-		if(mouseDown>0 && (float)mouseX>bb_.g_jscrw*0.12f){
+		if(mouseDown>0 && mouseX>bb_.g_jscrw*0.12f){
 			m_d=prevMouseY-mouseY;
-			m_BadgesAimScr=m_BadgesAimScr-(float)m_d*1.5f;
+			m_BadgesAimScr=m_BadgesAimScr-m_d*1.5f;
 		}
 		// The scroll eases by a sixth of the gap each frame and snaps within 6.
 		m_BadgesScr-=(m_BadgesScr-m_BadgesAimScr)/6.0f;
@@ -2151,16 +2151,16 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		}
 		bitIndex=0;
 		while(bitIndex<=-1){
-			if((float)cursorY>-72.0f && (float)cursorY<bb_.g_jscrh+72.0f){
+			if(cursorY>-72.0f && cursorY<bb_.g_jscrh+72.0f){
 				p_SetSize(2.0f,-3717.0f);
 				p_Alpha(0.5f);
 				if(m_Badge[bitIndex]){
 					p_Alpha(1.0f);
 				}
-				p_Text(0.18f*bb_.g_jscrw,(float)(cursorY+16),p_BadgeName(bitIndex),0.0f,0.0f);
+				p_Text(0.18f*bb_.g_jscrw,cursorY+16,p_BadgeName(bitIndex),0.0f,0.0f);
 				if(m_Badge[bitIndex]){
 					p_SetSize(1.0f,-3717.0f);
-					if(p_Button(80,bb_.g_jscrw*0.8f,(float)(cursorY+32),bitIndex)!=0){
+					if(p_Button(80,bb_.g_jscrw*0.8f,cursorY+32,bitIndex)!=0){
 						pickIndex=bitIndex;
 					}
 				}
@@ -2173,7 +2173,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			p_Rect(-1.0f,bb_.g_jscrh*0.5f-120.0f,bb_.g_jscrw+2.0f,320.0f);
 			p_SetCol(255.0f,255.0f,255.0f,1.0f);
 			p_SetSize(3.0f,-3717.0f);
-			p_DrawImg(80,bb_.g_jscrw*0.5f,bb_.g_jscrh*0.5f,(float)pickIndex);
+			p_DrawImg(80,bb_.g_jscrw*0.5f,bb_.g_jscrh*0.5f,pickIndex);
 			p_SetSize(1.5f,-3717.0f);
 			p_Text(0.15f*bb_.g_jscrw,120.0f+bb_.g_jscrh*0.5f,p_BadgeDetail(pickIndex),0.0f,0.0f);
 		}
@@ -2286,10 +2286,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 	int[] m_chan;
 	public final int p_Button0(int t_fi,float t_fx,float t_fy,int t_ff){
 		int t_fn=0;
-		p_DrawImg(t_fi,t_fx,t_fy,(float)t_ff);
+		p_DrawImg(t_fi,t_fx,t_fy,t_ff);
 		// This is the same test as p_Button, but it only checks touch 0. It is used to drag the
 		// pad.
-		return (touchX[t_fn]>t_fx-(float)imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f && touchX[t_fn]<(float)imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f+t_fx && touchY[t_fn]>t_fy-(float)imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f && touchY[t_fn]<(float)imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f+t_fy && m_mdAll>0)?1:0;
+		return (touchX[t_fn]>t_fx-imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f && touchX[t_fn]<imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f+t_fx && touchY[t_fn]>t_fy-imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f && touchY[t_fn]<imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f+t_fy && m_mdAll>0)?1:0;
 	}
 	int[] m_BadgeTick;
 	public final int p_ShowBadges(){
@@ -2313,13 +2313,13 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 					m_BadgeTick[bitIndex]=0;
 				}
 				p_SetCol(0.0f,0.0f,80.0f,0.8f);
-				p_Rect((float)cursorX,bb_.g_jscrh-(float)((bitIndex+1)*34),160.0f,32.0f);
+				p_Rect(cursorX,bb_.g_jscrh-(bitIndex+1)*34,160.0f,32.0f);
 				p_SetCol(255.0f,255.0f,255.0f,1.0f);
-				p_Text((float)(cursorX+16),4.0f+(bb_.g_jscrh-(float)((bitIndex+1)*34)),p_BadgeName(m_BadgeGet[bitIndex]),0.0f,0.0f);
+				p_Text(cursorX+16,4.0f+(bb_.g_jscrh-(bitIndex+1)*34),p_BadgeName(m_BadgeGet[bitIndex]),0.0f,0.0f);
 				// BadgesA has 64 frames, so only ids below 64 get an icon.
 				if(m_BadgeGet[bitIndex]<64){
 					p_SetSize(0.5f,-3717.0f);
-					p_DrawImg(80,(float)(cursorX+(badgeGroup-16)),bb_.g_jscrh-(float)((bitIndex+1)*34)+16.0f,(float)m_BadgeGet[bitIndex]);
+					p_DrawImg(80,cursorX+(badgeGroup-16),bb_.g_jscrh-(bitIndex+1)*34+16.0f,m_BadgeGet[bitIndex]);
 					p_SetSize(1.0f,-3717.0f);
 				}
 			}
@@ -2466,7 +2466,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			do{
 				lastChar=bb_input.g_GetChar();
 				if(lastChar>0){
-					String t_8=String.valueOf((char)(lastChar));
+					String t_8=String.valueOf((char)lastChar);
 					if(t_8.compareTo("W")==0 || t_8.compareTo("w")==0){
 						m_but[0]=2;
 					}else{
@@ -2582,13 +2582,13 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			if(m_Set[10]<32){
 				m_Set[10]=32;
 			}
-			if((float)m_Set[10]>bb_.g_jscrw-32.0f){
+			if(m_Set[10]>bb_.g_jscrw-32.0f){
 				m_Set[10]=(int)(bb_.g_jscrw-32.0f);
 			}
 			if(m_Set[11]<32){
 				m_Set[11]=32;
 			}
-			if((float)m_Set[11]>bb_.g_jscrh-32.0f){
+			if(m_Set[11]>bb_.g_jscrh-32.0f){
 				m_Set[11]=(int)(bb_.g_jscrh-32.0f);
 			}
 			if(m_Set[12]<8){
@@ -2598,30 +2598,30 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 				m_Set[12]=25;
 			}
 			m_DPadX=m_Set[10];
-			m_DPadY=(int)(bb_.g_jscrh-(float)m_Set[11]);
-			m_DPadZ=(float)m_Set[12]/10.0f;
+			m_DPadY=(int)(bb_.g_jscrh-m_Set[11]);
+			m_DPadZ=m_Set[12]/10.0f;
 			p_ResetDraw();
 			p_SetCol(255.0f,255.0f,255.0f,0.6f);
 			p_SetSize(m_DPadZ,-3717.0f);
-			if(p_Button(94,(float)m_DPadX-32.0f*m_DPadZ,(float)m_DPadY,4)!=0 && m_Paused==0){
+			if(p_Button(94,m_DPadX-32.0f*m_DPadZ,m_DPadY,4)!=0 && m_Paused==0){
 				m_but[3]=1;
 			}
-			if(p_Button(94,(float)m_DPadX,(float)m_DPadY-32.0f*m_DPadZ,1)!=0 && m_Paused==0){
+			if(p_Button(94,m_DPadX,m_DPadY-32.0f*m_DPadZ,1)!=0 && m_Paused==0){
 				m_but[0]=1;
 			}
-			if(p_Button(94,(float)m_DPadX,(float)m_DPadY+32.0f*m_DPadZ,9)!=0 && m_Paused==0){
+			if(p_Button(94,m_DPadX,m_DPadY+32.0f*m_DPadZ,9)!=0 && m_Paused==0){
 				m_but[8]=1;
 			}
-			if(p_Button(94,(float)m_DPadX+32.0f*m_DPadZ,(float)m_DPadY,6)!=0 && m_Paused==0){
+			if(p_Button(94,m_DPadX+32.0f*m_DPadZ,m_DPadY,6)!=0 && m_Paused==0){
 				m_but[5]=1;
 			}
-			p_DrawImg(94,(float)m_DPadX,(float)m_DPadY,5.0f);
+			p_DrawImg(94,m_DPadX,m_DPadY,5.0f);
 			if(m_Paused>0){
 				p_SetSize(3.0f,-3717.0f);
 				// While paused, touching the enlarged pad with one finger moves it to that touch.
-				if(p_Button0(94,(float)m_DPadX,(float)m_DPadY,0)!=0 && touchDown[1]==0){
+				if(p_Button0(94,m_DPadX,m_DPadY,0)!=0 && touchDown[1]==0){
 					m_Set[10]=touchX[0];
-					m_Set[11]=(int)(bb_.g_jscrh-(float)touchY[0]);
+					m_Set[11]=(int)(bb_.g_jscrh-touchY[0]);
 				}
 				if(touchDown[1]==0){
 					m_e=0;
@@ -2639,7 +2639,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 					}
 					m_d=m_d/16;
 					if(m_e==1){
-						m_Set[12]=(int)((float)m_Set[12]-(float)(m_d-m_f));
+						m_Set[12]=(int)(m_Set[12]-(float)(m_d-m_f));
 					}
 					m_f=m_d;
 					m_e=1;
@@ -2647,10 +2647,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			}
 			p_SetSize(1.5f*m_DPadZ,-3717.0f);
 			// The two action buttons mirror the pad position across the screen width.
-			if(p_Button(94,bb_.g_jscrw-((float)m_DPadX-24.0f*m_DPadZ),(float)m_DPadY-24.0f*m_DPadZ,0)!=0){
+			if(p_Button(94,bb_.g_jscrw-(m_DPadX-24.0f*m_DPadZ),m_DPadY-24.0f*m_DPadZ,0)!=0){
 				m_but[10]=1;
 			}
-			if(p_Button(94,bb_.g_jscrw-((float)m_DPadX+24.0f*m_DPadZ),(float)m_DPadY+24.0f*m_DPadZ,0)!=0){
+			if(p_Button(94,bb_.g_jscrw-(m_DPadX+24.0f*m_DPadZ),m_DPadY+24.0f*m_DPadZ,0)!=0){
 				m_but[11]=1;
 			}
 		}
