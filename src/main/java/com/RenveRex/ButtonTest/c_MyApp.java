@@ -1084,7 +1084,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		// 12 rows, clamped to 10.
 		charHeight=(int)(imageDims[m_J_Font*3+1]*m_J_Scale_Y);
 		buttonStyle=(int)(bb_.g_jscrh-90.0f-bb_.g_jscrh/2.0f);
-		shownRows=(int)(Math.floor((float)(buttonStyle/charHeight)));
+		shownRows=buttonStyle/charHeight;
 		if(shownRows<1){
 			shownRows=1;
 		}
@@ -2064,9 +2064,9 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		p_SetCol(128.0f,128.0f,128.0f,-3717.0f);
 		p_Oval(t_dx,t_dy,t_gz-3.0f,t_gz-3.0f);
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
-		p_Text(t_dx,t_dy-16.0f," "+String.valueOf((int)(Math.floor((float)bb_graphics.g_DeviceWidth()))),0.8f,0.8f);
-		p_Text(t_dx,t_dy," "+String.valueOf((int)(Math.floor((float)bb_graphics.g_DeviceHeight()))),0.8f,0.8f);
-		p_Text(t_dx,t_dy+16.0f," "+String.valueOf((int)(Math.floor((float)fpsUpdateAvg))),0.8f,0.8f);
+		p_Text(t_dx,t_dy-16.0f," "+String.valueOf(bb_graphics.g_DeviceWidth()),0.8f,0.8f);
+		p_Text(t_dx,t_dy," "+String.valueOf(bb_graphics.g_DeviceHeight()),0.8f,0.8f);
+		p_Text(t_dx,t_dy+16.0f," "+String.valueOf(fpsUpdateAvg),0.8f,0.8f);
 		t_dx=(m_credx-1.5f)*t_gw+t_cx+creditPhase*6;
 		t_dy=1.5f*t_gh+t_cy-creditPhase*3;
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
@@ -2076,7 +2076,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
 		p_Text(t_dx,t_dy-16.0f," "+String.valueOf((int)(Math.floor(bb_.g_jscrw))),0.8f,0.8f);
 		p_Text(t_dx,t_dy," "+String.valueOf((int)(Math.floor(bb_.g_jscrh))),0.8f,0.8f);
-		p_Text(t_dx,t_dy+16.0f," "+String.valueOf((int)(Math.floor((float)fpsRenderAvg))),0.8f,0.8f);
+		p_Text(t_dx,t_dy+16.0f," "+String.valueOf(fpsRenderAvg),0.8f,0.8f);
 		t_dx=1.5f*t_gw+t_cx-creditPhase*6;
 		t_dy=(m_credy-1.5f)*t_gh+t_cy+creditPhase*3;
 		p_SetCol(255.0f,255.0f,255.0f,-3717.0f);
@@ -2639,7 +2639,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 					}
 					m_d=m_d/16;
 					if(m_e==1){
-						m_Set[12]=(int)(m_Set[12]-(float)(m_d-m_f));
+						m_Set[12]=m_Set[12]-(m_d-m_f);
 					}
 					m_f=m_d;
 					m_e=1;
