@@ -482,14 +482,13 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			while(loopIndex<=m_sprtup-15){
 				bb_graphics.g_SetAlpha(spriteData[loopIndex+7]);
 				bb_graphics.g_SetColor(spriteData[loopIndex+10],spriteData[loopIndex+11],spriteData[loopIndex+12]);
-				float t_4=spriteData[loopIndex];
-				if(t_4==-3717.0f){
+				if(spriteData[loopIndex]==-3717.0f){
 					bb_graphics.g_DrawRect(spriteData[loopIndex+1]*m_scaleX,spriteData[loopIndex+2]*m_scaleY,spriteData[loopIndex+4]*m_scaleX,spriteData[loopIndex+5]*m_scaleY);
 				}else{
-					if(t_4==-3716.0f){
+					if(spriteData[loopIndex]==-3716.0f){
 						bb_graphics.g_DrawEllipse(spriteData[loopIndex+1]*m_scaleX,spriteData[loopIndex+2]*m_scaleY,spriteData[loopIndex+4]*m_scaleX,spriteData[loopIndex+5]*m_scaleY);
 					}else{
-						if(t_4==-3715.0f){
+						if(spriteData[loopIndex]==-3715.0f){
 							// For lines, offsets 4 and 5 are the end point rather than a size.
 							bb_graphics.g_DrawLine(spriteData[loopIndex+1]*m_scaleX,spriteData[loopIndex+2]*m_scaleY,spriteData[loopIndex+4]*m_scaleX,spriteData[loopIndex+5]*m_scaleY);
 						}else{
@@ -636,78 +635,77 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 	 */
 	public final int p_PlayKey(int t_fn,int t_fController){
 		if(bb_.g_iCadeControls==0){
-			int t_5=t_fn;
-			if(t_5==0){
+			if(t_fn==0){
 				if(bb_input.g_KeyDown(38)!=0 || bb_input.g_KeyDown(87)!=0 || bb_input.g_JoyDown(9,t_fController)!=0 || p_StickY(0,t_fController)<-0.4f || m_but[0]!=0){
 					return 1;
 				}else{
 					return 0;
 				}
 			}else{
-				if(t_5==3){
+				if(t_fn==3){
 					if(bb_input.g_KeyDown(37)!=0 || bb_input.g_KeyDown(65)!=0 || bb_input.g_JoyDown(8,t_fController)!=0 || p_StickX(0,t_fController)<-0.4f || m_but[3]!=0){
 						return 1;
 					}else{
 						return 0;
 					}
 				}else{
-					if(t_5==5){
+					if(t_fn==5){
 						if(bb_input.g_KeyDown(39)!=0 || bb_input.g_KeyDown(68)!=0 || bb_input.g_JoyDown(10,t_fController)!=0 || p_StickX(0,t_fController)>0.4f || m_but[5]!=0){
 							return 1;
 						}else{
 							return 0;
 						}
 					}else{
-						if(t_5==8){
+						if(t_fn==8){
 							if(bb_input.g_KeyDown(40)!=0 || bb_input.g_KeyDown(83)!=0 || bb_input.g_JoyDown(11,t_fController)!=0 || p_StickY(0,t_fController)>0.4f || m_but[8]!=0){
 								return 1;
 							}else{
 								return 0;
 							}
 						}else{
-							if(t_5==10){
+							if(t_fn==10){
 								if(bb_input.g_KeyDown(90)!=0 || bb_input.g_KeyDown(74)!=0 || bb_input.g_KeyDown(32)!=0 || bb_input.g_KeyDown(13)!=0 || bb_input.g_JoyDown(0,t_fController)!=0 || m_but[10]!=0){
 									return 1;
 								}else{
 									return 0;
 								}
 							}else{
-								if(t_5==11){
+								if(t_fn==11){
 									if(bb_input.g_KeyDown(88)!=0 || bb_input.g_KeyDown(75)!=0 || bb_input.g_KeyDown(17)!=0 || bb_input.g_JoyDown(1,t_fController)!=0 || m_but[11]!=0){
 										return 1;
 									}else{
 										return 0;
 									}
 								}else{
-									if(t_5==12){
+									if(t_fn==12){
 										if(bb_input.g_KeyDown(67)!=0 || bb_input.g_KeyDown(76)!=0 || bb_input.g_KeyDown(16)!=0 || bb_input.g_JoyDown(2,t_fController)!=0 || m_but[12]!=0){
 											return 1;
 										}else{
 											return 0;
 										}
 									}else{
-										if(t_5==13){
+										if(t_fn==13){
 											if(bb_input.g_KeyDown(86)!=0 || bb_input.g_KeyDown(73)!=0 || bb_input.g_JoyDown(3,t_fController)!=0 || m_but[13]!=0){
 												return 1;
 											}else{
 												return 0;
 											}
 										}else{
-											if(t_5==14){
+											if(t_fn==14){
 												if(bb_input.g_KeyDown(66)!=0 || bb_input.g_KeyDown(85)!=0 || bb_input.g_JoyDown(4,t_fController)!=0 || m_but[14]!=0){
 													return 1;
 												}else{
 													return 0;
 												}
 											}else{
-												if(t_5==15){
+												if(t_fn==15){
 													if(bb_input.g_KeyDown(78)!=0 || bb_input.g_KeyDown(79)!=0 || bb_input.g_JoyDown(5,t_fController)!=0 || m_but[15]!=0){
 														return 1;
 													}else{
 														return 0;
 													}
 												}else{
-													if(t_5==99){
+													if(t_fn==99){
 														if(bb_input.g_KeyDown(27)!=0 || bb_input.g_KeyDown(46)!=0 || bb_input.g_KeyDown(8)!=0 || bb_input.g_JoyDown(6,t_fController)!=0 || bb_input.g_JoyDown(7,t_fController)!=0 || m_but[16]!=0 || m_but[17]!=0 || m_but[19]!=0){
 															return 1;
 														}else{
@@ -730,78 +728,77 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		// This branch checks fewer keyboard codes, since characters from the iCade arrive through
 		// m_but instead.
 		if(bb_.g_iCadeControls==1){
-			int t_6=t_fn;
-			if(t_6==0){
+			if(t_fn==0){
 				if(bb_input.g_KeyDown(38)!=0 || bb_input.g_JoyDown(9,t_fController)!=0 || m_but[0]!=0){
 					return 1;
 				}else{
 					return 0;
 				}
 			}else{
-				if(t_6==3){
+				if(t_fn==3){
 					if(bb_input.g_KeyDown(37)!=0 || bb_input.g_JoyDown(8,t_fController)!=0 || m_but[3]!=0){
 						return 1;
 					}else{
 						return 0;
 					}
 				}else{
-					if(t_6==5){
+					if(t_fn==5){
 						if(bb_input.g_KeyDown(39)!=0 || bb_input.g_JoyDown(10,t_fController)!=0 || m_but[5]!=0){
 							return 1;
 						}else{
 							return 0;
 						}
 					}else{
-						if(t_6==8){
+						if(t_fn==8){
 							if(bb_input.g_KeyDown(40)!=0 || bb_input.g_JoyDown(11,t_fController)!=0 || m_but[8]!=0){
 								return 1;
 							}else{
 								return 0;
 							}
 						}else{
-							if(t_6==10){
+							if(t_fn==10){
 								if(bb_input.g_KeyDown(32)!=0 || bb_input.g_KeyDown(13)!=0 || bb_input.g_JoyDown(0,t_fController)!=0 || m_but[10]!=0){
 									return 1;
 								}else{
 									return 0;
 								}
 							}else{
-								if(t_6==11){
+								if(t_fn==11){
 									if(bb_input.g_KeyDown(17)!=0 || bb_input.g_JoyDown(1,t_fController)!=0 || m_but[11]!=0){
 										return 1;
 									}else{
 										return 0;
 									}
 								}else{
-									if(t_6==12){
+									if(t_fn==12){
 										if(bb_input.g_KeyDown(16)!=0 || bb_input.g_JoyDown(2,t_fController)!=0 || m_but[12]!=0){
 											return 1;
 										}else{
 											return 0;
 										}
 									}else{
-										if(t_6==13){
+										if(t_fn==13){
 											if(bb_input.g_JoyDown(3,t_fController)!=0 || m_but[13]!=0){
 												return 1;
 											}else{
 												return 0;
 											}
 										}else{
-											if(t_6==14){
+											if(t_fn==14){
 												if(bb_input.g_JoyDown(4,t_fController)!=0 || m_but[14]!=0){
 													return 1;
 												}else{
 													return 0;
 												}
 											}else{
-												if(t_6==15){
+												if(t_fn==15){
 													if(bb_input.g_JoyDown(5,t_fController)!=0 || m_but[15]!=0){
 														return 1;
 													}else{
 														return 0;
 													}
 												}else{
-													if(t_6==99){
+													if(t_fn==99){
 														if(bb_input.g_KeyDown(27)!=0 || bb_input.g_KeyDown(46)!=0 || bb_input.g_KeyDown(8)!=0 || bb_input.g_JoyDown(6,t_fController)!=0 || bb_input.g_JoyDown(7,t_fController)!=0 || m_but[16]!=0 || m_but[17]!=0 || m_but[19]!=0){
 															return 1;
 														}else{
@@ -1749,35 +1746,34 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			}
 			rowLoop=rowLoop+1;
 		}
-		int t_3=loopIndex;
-		if(t_3==1){
+		if(loopIndex==1){
 			t_fout="1st!";
 		}else{
-			if(t_3==2){
+			if(loopIndex==2){
 				t_fout="2nd";
 			}else{
-				if(t_3==3){
+				if(loopIndex==3){
 					t_fout="3rd";
 				}else{
-					if(t_3==4){
+					if(loopIndex==4){
 						t_fout="4th";
 					}else{
-						if(t_3==5){
+						if(loopIndex==5){
 							t_fout="5th";
 						}else{
-							if(t_3==6){
+							if(loopIndex==6){
 								t_fout="6th";
 							}else{
-								if(t_3==7){
+								if(loopIndex==7){
 									t_fout="7th";
 								}else{
-									if(t_3==8){
+									if(loopIndex==8){
 										t_fout="8th";
 									}else{
-										if(t_3==9){
+										if(loopIndex==9){
 											t_fout="9th";
 										}else{
-											if(t_3==10){
+											if(loopIndex==10){
 												t_fout="10th";
 											}
 										}
@@ -1792,14 +1788,14 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		return t_fout;
 	}
 	public final int p_GameOver(){
-		float t_floaty=0.0f;
+		float t_alpha=0.0f;
 		if(m_Ending>0){
 			// The overlay alpha is Ending/40, capped at 0.7, which is reached from frame 28.
-			t_floaty=m_Ending/40.0f;
-			if(t_floaty>0.7f){
-				t_floaty=0.7f;
+			t_alpha=m_Ending/40.0f;
+			if(t_alpha>0.7f){
+				t_alpha=0.7f;
 			}
-			p_SetCol(0.0f,0.0f,0.0f,t_floaty);
+			p_SetCol(0.0f,0.0f,0.0f,t_alpha);
 			p_Rect(-1.0f,-1.0f,bb_.g_jscrw+2.0f,bb_.g_jscrh+2.0f);
 			// The banners slide 12 px per frame and stop at 45% of the virtual height.
 			cursorY=m_Ending*12;
@@ -2045,9 +2041,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			if(rowLoop<0){
 				rowLoop=charHeight+rowLoop;
 			}
-			float labelX=bb_.g_jscrw/2.0f+24.0f;
-			float labelY=bb_.g_jscrh/2.0f-creditPhase*24+loopIndex*16;
-			p_Text(labelX,m_credscrA+labelY,bb_.g_CreditText[rowLoop],0.8f,0.8f);
+			p_Text(bb_.g_jscrw/2.0f+24.0f,m_credscrA+(bb_.g_jscrh/2.0f-creditPhase*24+loopIndex*16),bb_.g_CreditText[rowLoop],0.8f,0.8f);
 			loopIndex=loopIndex+1;
 		}
 		p_Alpha(m_CreditsIn/30.0f);
@@ -2103,8 +2097,7 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		return 0;
 	}
 	public final String p_BadgeID(int t_fn){
-		int t_1=t_fn;
-		if(t_1==0){
+		if(t_fn==0){
 			return "Test Badge|This is a Test Badge which has no purpose.";
 		}else{
 			return "";
@@ -2218,48 +2211,47 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		}
 		// Each call loads one asset. m_J_Loader runs from 1 to 14, then the default branch sets it
 		// to 0, which also skips the increment below and ends loading.
-		int t_2=m_J_Loader;
-		if(t_2==1){
+		if(m_J_Loader==1){
 			p_LoadImg(97,"common/icons",32,32,16,1);
 		}else{
-			if(t_2==2){
+			if(m_J_Loader==2){
 				p_LoadImg(95,"common/Buttons",64,64,16,1);
 			}else{
-				if(t_2==3){
+				if(m_J_Loader==3){
 					p_LoadImg(94,"common/dpad",32,32,16,1);
 				}else{
-					if(t_2==4){
+					if(m_J_Loader==4){
 						p_LoadImg(92,"common/icade",64,64,2,1);
 					}else{
-						if(t_2==5){
+						if(m_J_Loader==5){
 							p_LoadImg(93,"common/AGAWLogo",256,256,1,1);
 							p_LoadImg(91,"common/Testcard_Circle",256,256,1,1);
 						}else{
-							if(t_2==6){
+							if(m_J_Loader==6){
 								p_LoadFont(90,"fonts/editundo",7,10);
 							}else{
-								if(t_2==7){
+								if(m_J_Loader==7){
 									p_LoadSFX(1);
 								}else{
-									if(t_2==8){
+									if(m_J_Loader==8){
 										p_LoadSFX(95);
 									}else{
-										if(t_2==9){
+										if(m_J_Loader==9){
 											p_LoadSFX(98);
 										}else{
-											if(t_2==10){
+											if(m_J_Loader==10){
 												p_LoadSFX(99);
 											}else{
-												if(t_2==11){
+												if(m_J_Loader==11){
 													p_LoadImg(99,"menu",256,256,4,1);
 												}else{
-													if(t_2==12){
+													if(m_J_Loader==12){
 														p_LoadImg(98,"logo",256,128,1,1);
 													}else{
-														if(t_2==13){
+														if(m_J_Loader==13){
 															p_LoadImg(96,"parts",8,8,16,1);
 														}else{
-															if(t_2==14){
+															if(m_J_Loader==14){
 																p_LoadImg(80,"BadgesA",64,64,64,1);
 															}else{
 																m_J_Loader=0;
@@ -2285,11 +2277,10 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 	}
 	int[] m_chan;
 	public final int p_Button0(int t_fi,float t_fx,float t_fy,int t_ff){
-		int t_fn=0;
 		p_DrawImg(t_fi,t_fx,t_fy,t_ff);
 		// This is the same test as p_Button, but it only checks touch 0. It is used to drag the
 		// pad.
-		return (touchX[t_fn]>t_fx-imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f && touchX[t_fn]<imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f+t_fx && touchY[t_fn]>t_fy-imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f && touchY[t_fn]<imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f+t_fy && m_mdAll>0)?1:0;
+		return (touchX[0]>t_fx-imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f && touchX[0]<imageDims[t_fi*3+0]*m_J_RetinaD*m_J_Scale_X*0.5f+t_fx && touchY[0]>t_fy-imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f && touchY[0]<imageDims[t_fi*3+1]*m_J_RetinaD*m_J_Scale_Y*0.5f+t_fy && m_mdAll>0)?1:0;
 	}
 	int[] m_BadgeTick;
 	public final int p_ShowBadges(){
@@ -2416,22 +2407,21 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 		}
 		// Screens run only once staged loading has finished.
 		if(m_J_Loader==0){
-			int t_7=m_GameMode;
-			if(t_7==1){
+			if(m_GameMode==1){
 				p_Menu();
 			}else{
-				if(t_7==2){
+				if(m_GameMode==2){
 					p_LoadMenu();
 					m_GameMode=1;
 				}else{
-					if(t_7==5){
+					if(m_GameMode==5){
 						p_WaitStart(0);
 					}else{
-						if(t_7==10){
+						if(m_GameMode==10){
 							p_Game();
 							p_InGame();
 						}else{
-							if(t_7==11){
+							if(m_GameMode==11){
 								p_LoadGame();
 							}
 						}
@@ -2466,77 +2456,77 @@ class c_MyApp extends c_App implements c_IOnHttpRequestComplete{
 			do{
 				lastChar=bb_input.g_GetChar();
 				if(lastChar>0){
-					String t_8=String.valueOf((char)lastChar);
-					if(t_8.compareTo("W")==0 || t_8.compareTo("w")==0){
+					String t_letter=String.valueOf((char)lastChar);
+					if(t_letter.compareTo("W")==0 || t_letter.compareTo("w")==0){
 						m_but[0]=2;
 					}else{
-						if(t_8.compareTo("E")==0 || t_8.compareTo("e")==0){
+						if(t_letter.compareTo("E")==0 || t_letter.compareTo("e")==0){
 							m_but[0]=0;
 						}else{
-							if(t_8.compareTo("X")==0 || t_8.compareTo("x")==0){
+							if(t_letter.compareTo("X")==0 || t_letter.compareTo("x")==0){
 								m_but[8]=2;
 							}else{
-								if(t_8.compareTo("Z")==0 || t_8.compareTo("z")==0){
+								if(t_letter.compareTo("Z")==0 || t_letter.compareTo("z")==0){
 									m_but[8]=0;
 								}else{
-									if(t_8.compareTo("A")==0 || t_8.compareTo("a")==0){
+									if(t_letter.compareTo("A")==0 || t_letter.compareTo("a")==0){
 										m_but[3]=2;
 									}else{
-										if(t_8.compareTo("Q")==0 || t_8.compareTo("q")==0){
+										if(t_letter.compareTo("Q")==0 || t_letter.compareTo("q")==0){
 											m_but[3]=0;
 										}else{
-											if(t_8.compareTo("D")==0 || t_8.compareTo("d")==0){
+											if(t_letter.compareTo("D")==0 || t_letter.compareTo("d")==0){
 												m_but[5]=2;
 											}else{
-												if(t_8.compareTo("C")==0 || t_8.compareTo("c")==0){
+												if(t_letter.compareTo("C")==0 || t_letter.compareTo("c")==0){
 													m_but[5]=0;
 												}else{
-													if(t_8.compareTo("Y")==0 || t_8.compareTo("y")==0){
+													if(t_letter.compareTo("Y")==0 || t_letter.compareTo("y")==0){
 														m_but[13]=2;
 													}else{
-														if(t_8.compareTo("T")==0 || t_8.compareTo("t")==0){
+														if(t_letter.compareTo("T")==0 || t_letter.compareTo("t")==0){
 															m_but[13]=0;
 														}else{
-															if(t_8.compareTo("U")==0 || t_8.compareTo("u")==0){
+															if(t_letter.compareTo("U")==0 || t_letter.compareTo("u")==0){
 																m_but[14]=2;
 															}else{
-																if(t_8.compareTo("F")==0 || t_8.compareTo("f")==0){
+																if(t_letter.compareTo("F")==0 || t_letter.compareTo("f")==0){
 																	m_but[14]=0;
 																}else{
-																	if(t_8.compareTo("I")==0 || t_8.compareTo("i")==0){
+																	if(t_letter.compareTo("I")==0 || t_letter.compareTo("i")==0){
 																		m_but[15]=2;
 																	}else{
-																		if(t_8.compareTo("M")==0 || t_8.compareTo("m")==0){
+																		if(t_letter.compareTo("M")==0 || t_letter.compareTo("m")==0){
 																			m_but[15]=0;
 																		}else{
-																			if(t_8.compareTo("O")==0 || t_8.compareTo("o")==0){
+																			if(t_letter.compareTo("O")==0 || t_letter.compareTo("o")==0){
 																				m_but[16]=2;
 																			}else{
-																				if(t_8.compareTo("G")==0 || t_8.compareTo("g")==0){
+																				if(t_letter.compareTo("G")==0 || t_letter.compareTo("g")==0){
 																					m_but[16]=0;
 																				}else{
-																					if(t_8.compareTo("H")==0 || t_8.compareTo("h")==0){
+																					if(t_letter.compareTo("H")==0 || t_letter.compareTo("h")==0){
 																						m_but[10]=2;
 																					}else{
-																						if(t_8.compareTo("R")==0 || t_8.compareTo("r")==0){
+																						if(t_letter.compareTo("R")==0 || t_letter.compareTo("r")==0){
 																							m_but[10]=0;
 																						}else{
-																							if(t_8.compareTo("J")==0 || t_8.compareTo("j")==0){
+																							if(t_letter.compareTo("J")==0 || t_letter.compareTo("j")==0){
 																								m_but[11]=2;
 																							}else{
-																								if(t_8.compareTo("N")==0 || t_8.compareTo("n")==0){
+																								if(t_letter.compareTo("N")==0 || t_letter.compareTo("n")==0){
 																									m_but[11]=0;
 																								}else{
-																									if(t_8.compareTo("K")==0 || t_8.compareTo("k")==0){
+																									if(t_letter.compareTo("K")==0 || t_letter.compareTo("k")==0){
 																										m_but[12]=2;
 																									}else{
-																										if(t_8.compareTo("P")==0 || t_8.compareTo("p")==0){
+																										if(t_letter.compareTo("P")==0 || t_letter.compareTo("p")==0){
 																											m_but[12]=0;
 																										}else{
-																											if(t_8.compareTo("L")==0 || t_8.compareTo("l")==0){
+																											if(t_letter.compareTo("L")==0 || t_letter.compareTo("l")==0){
 																												m_but[17]=2;
 																											}else{
-																												if(t_8.compareTo("V")==0 || t_8.compareTo("v")==0){
+																												if(t_letter.compareTo("V")==0 || t_letter.compareTo("v")==0){
 																													m_but[17]=0;
 																												}
 																											}
